@@ -1,0 +1,9 @@
+package com.fenrorex.premium;
+
+public class Mudra {
+	String name;
+	String icon;
+	String description;
+	String bigimage;
+	String shortdescr;
+}
