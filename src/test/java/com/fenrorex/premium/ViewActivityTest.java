@@ -105,10 +105,6 @@ public class ViewActivityTest {
 		assertNull(((ImageView) zoom.findViewById(R.id.imgdescrzoom)).getDrawable());
 	}
 
-	static String favLabel(ViewActivity a) {
-		return text(a, R.id.favbutton);
-	}
-
 	static String str(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
@@ -116,10 +112,10 @@ public class ViewActivityTest {
 	@Test
 	public void addedFavouriteIsKnownOnReopening() {
 		ViewActivity a = open("Ганеша", "b0", "ganesha.png");
-		assertEquals(str(R.string.favbutton), favLabel(a));
+		assertEquals(str(R.string.favbutton), text(a, R.id.favbutton));
 		a.findViewById(R.id.favbutton).performClick();
 		assertEquals(str(R.string.addedtofav), ShadowToast.getTextOfLatestToast());
-		assertEquals(str(R.string.favbutton2), favLabel(a));
+		assertEquals(str(R.string.favbutton2), text(a, R.id.favbutton));
 
 		List<Mudra> list = new MudraSqlDriver(a).getList();
 		assertEquals(1, list.size());
@@ -130,7 +126,8 @@ public class ViewActivityTest {
 		assertEquals("ganesha.png", m.bigimage);
 		assertEquals("Ганеша кратко", m.shortdescr);
 
-		assertEquals(str(R.string.favbutton2), favLabel(open("Ганеша", "b0", "ganesha.png")));
+		ViewActivity reopened = open("Ганеша", "b0", "ganesha.png");
+		assertEquals(str(R.string.favbutton2), text(reopened, R.id.favbutton));
 	}
 
 	@Test
@@ -141,7 +138,7 @@ public class ViewActivityTest {
 		ViewActivity a = open("Ганеша", "b0", "ganesha.png");
 		a.findViewById(R.id.favbutton).performClick();
 		assertEquals(str(R.string.removedffav), ShadowToast.getTextOfLatestToast());
-		assertEquals(str(R.string.favbutton), favLabel(a));
+		assertEquals(str(R.string.favbutton), text(a, R.id.favbutton));
 
 		List<Mudra> list = new MudraSqlDriver(a).getList();
 		assertEquals(1, list.size());
