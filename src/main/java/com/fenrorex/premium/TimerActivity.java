@@ -67,4 +67,11 @@ public class TimerActivity extends Activity {
 		waitTimer.cancel();
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		waitTimer.cancel();
+		super.onDestroy();
+	}
 }

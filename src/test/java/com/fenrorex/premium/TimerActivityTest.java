@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -31,10 +32,14 @@ public class TimerActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(500, 0));
 	}
 
-	static TimerActivity start(int time) {
+	static ActivityController<TimerActivity> controller(int time) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerActivity.class)
 				.putExtra("time", time);
-		return Robolectric.buildActivity(TimerActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(TimerActivity.class, intent).setup();
+	}
+
+	static TimerActivity start(int time) {
+		return controller(time).get();
 	}
 
 	static String drawn(TimerActivity a) {
@@ -78,6 +83,17 @@ public class TimerActivityTest {
 		assertTrue(a.isFinishing());
 
 		wait(Duration.ofSeconds(200));
+		assertEquals(State.END, shadowOf(a.mp).getState());
+	}
+
+	@Test
+	public void destroyedScreenStopsTimerAndSound() {
+		ActivityController<TimerActivity> c = controller(60000);
+		TimerActivity a = c.get();
+		shadowOf(a.mp).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+		c.pause().stop().destroy();
+
+		wait(Duration.ofSeconds(60));
 		assertEquals(State.END, shadowOf(a.mp).getState());
 	}
 }
