@@ -20,7 +20,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ViewActivity extends Activity implements
@@ -106,8 +105,7 @@ public class ViewActivity extends Activity implements
 		final Button favbutton = (Button) findViewById(R.id.favbutton);
 
 		sqlbase = new MudraSqlDriver(this.getBaseContext());
-		List<Mudra> mList = new ArrayList<Mudra>();
-		mList = sqlbase.getList();
+		List<Mudra> mList = sqlbase.getList();
 		for (int i = 0; i < mList.size(); i++) {
 			if (mList.get(i).name.equals(mudra.name)) {
 				infavorites = true;
@@ -196,7 +194,7 @@ public class ViewActivity extends Activity implements
 			break;
 
 		case 8:
-			seekbarv.setText("45 " + min + "");
+			seekbarv.setText("45 " + min);
 			time = 2700;
 			break;
 
