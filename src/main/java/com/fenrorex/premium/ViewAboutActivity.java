@@ -13,12 +13,12 @@ public class ViewAboutActivity extends Activity {
 		this.setContentView(R.layout.viewabout);
 
 		Bundle bundle = getIntent().getExtras();
-		String filename1 = bundle.getString("txtfile");
+		String filename = bundle.getString("txtfile");
 		String txtname = bundle.getString("textname");
 
 		TextView aboutTextView = (TextView) findViewById(R.id.aboutText);
 		String aboutText = ViewActivity.readRawTextFile(this, getResources()
-				.getIdentifier(filename1, "raw", getPackageName()));
+				.getIdentifier(filename, "raw", getPackageName()));
 		aboutTextView.setText(aboutText);
 
 		TextView nameTextView = (TextView) findViewById(R.id.textName);
